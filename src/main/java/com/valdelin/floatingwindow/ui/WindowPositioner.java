@@ -75,13 +75,13 @@ public class WindowPositioner {
             if (FlagUtils.has(window.flags, WindowFlags.FLAG_WINDOW_EDGE_TILE_ENABLE)) {
                 // Example: with density 2 and width 400, newHeight is 200. If 200 is within
                 // minHeight..maxHeight the height becomes 200; otherwise the width becomes height
-                // * 2.
+                // * 2, at most maxWidth.
                 int newWidth = (int) (params.height * window.metrics.density);
                 int newHeight = (int) (params.width / window.metrics.density);
-                if (newHeight >= params.minHeight && newHeight <= params.maxHeight) {
+                if (newHeight >= params.minHeight && newHeight <= maxHeight) {
                     params.height = newHeight;
                 } else {
-                    params.width = newWidth;
+                    params.width = Math.min(newWidth, maxWidth);
                 }
             }
 

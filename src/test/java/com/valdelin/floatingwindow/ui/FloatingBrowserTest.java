@@ -168,15 +168,15 @@ public class FloatingBrowserTest {
         params.gravity = Gravity.CENTER;
         assertThrows(IllegalStateException.class, () -> new WindowPositioner(window).moveTo(0, 0));
 
-        // Edge tiling fits the height to the width, or the width to a height out of range.
-        BrowserWindow tiled = new BrowserWindow(service.get(), 1, WindowFlags.FLAG_WINDOW_EDGE_TILE_ENABLE);
+        // Edge tiling fits the height to the width, or the width to a height out of range, within the screen.
+        BrowserWindow tiled = new BrowserWindow(service.get(), 1,
+                WindowFlags.FLAG_WINDOW_EDGE_TILE_ENABLE | WindowFlags.FLAG_WINDOW_EDGE_LIMITS_ENABLE);
         WindowParams tiledParams = tiled.getParams();
-        float density = tiled.metrics.density;
         new WindowPositioner(tiled).resizeAndMove(5000, 1).commit();
-        assertEquals((int) (5000 / density), tiledParams.height);
-        tiledParams.maxHeight = tiledParams.minHeight;
-        new WindowPositioner(tiled).resizeAndMove(5000, 1).commit();
-        assertEquals((int) (tiledParams.minHeight * density), tiledParams.width);
+        assertEquals((int) (tiled.screenWidth / tiled.metrics.density), tiledParams.height);
+        tiledParams.maxHeight = tiledParams.minHeight = tiled.screenHeight;
+        new WindowPositioner(tiled).resizeAndMove(1, 1).commit();
+        assertEquals(tiled.screenWidth, tiledParams.width);
     }
 
     @Test
