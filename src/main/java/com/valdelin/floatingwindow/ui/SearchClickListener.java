@@ -13,8 +13,7 @@ final class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         System.out.println("search CLICED");
-        // Appending "" turns the URL text into a String; a null text becomes "null".
-        owner.webView.loadUrl(owner.getUrlText() + "");
+        owner.webView.loadUrl(owner.getUrlText());
         owner.hide();
 
     }
