@@ -1,8 +1,10 @@
 package com.valdelin.floatingwindow.ui;
 
+import com.analytics.tracking.events.EventTracker;
 import com.google.ads.Ad;
 import com.google.ads.AdListener;
 import com.google.ads.AdRequest;
+import com.valdelin.floatingwebbrowser.config.Constants;
 
 /**
  * Reacts to ad lifecycle events for one browser window. Only the full-screen case changes state;
@@ -37,7 +39,7 @@ final class AdEventListener implements AdListener {
         // event is logged through the window's manager.
         ad.stopLoading();
         window.pause();
-        com.analytics.tracking.events.EventTracker.logEvent(window.windowManager, com.valdelin.floatingwebbrowser.config.Constants.adConstant);
+        EventTracker.logEvent(window.windowManager, Constants.adConstant);
     }
 
     @Override
